@@ -44,7 +44,7 @@ public class NativeTemplateAd {
         return context.getResources().getIdentifier(name, "layout", context.getPackageName());
     }
 
-    private LinearLayout mContainer;
+    private ViewGroup mContainer;
 
     public static NativeTemplateAd getNativeTemplateAdInstance() {
         return INSTANCE;

@@ -2,6 +2,7 @@ package com.unity3d.players.XMadsdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -36,9 +37,14 @@ public class SplashActivity extends Activity {
         return splashActivity;
     }
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onCreate();
+    }
+
     /**
-     * Not the lifecycle onCreate(Bundle): it runs only when called directly and does not call
-     * super.onCreate.
+     * The splash flow; the lifecycle onCreate(Bundle) runs it after super.onCreate.
      */
     public void onCreate() {
         Log.e(TAG,"调用onCreate");

@@ -24,7 +24,7 @@ public class SplashHorActivity extends Activity {
     private boolean canJump = false;
     private int timeout = 1000;
     /**
-     * Unlike SplashActivity, this onCreate is the real lifecycle callback and calls super first.
+     * The real lifecycle callback; it calls super first.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {

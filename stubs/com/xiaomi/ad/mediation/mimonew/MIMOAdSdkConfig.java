@@ -1,0 +1,31 @@
+package com.xiaomi.ad.mediation.mimonew;
+
+/** Stand-in for the Xiaomi mediation ad SDK (an ad service, not rebuilt): the SDK's start settings. */
+public class MIMOAdSdkConfig {
+    final boolean debug;
+    final boolean staging;
+
+    private MIMOAdSdkConfig(boolean debug, boolean staging) {
+        this.debug = debug;
+        this.staging = staging;
+    }
+
+    public static class Builder {
+        private boolean debug;
+        private boolean staging;
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public Builder setStaging(boolean staging) {
+            this.staging = staging;
+            return this;
+        }
+
+        public MIMOAdSdkConfig build() {
+            return new MIMOAdSdkConfig(debug, staging);
+        }
+    }
+}
