@@ -148,7 +148,7 @@ public class NativeTemplateAd {
             public void onError(MMAdError mmAdError) {
                 //广告加载出错的回调
                 imageView.setClickable(false);
-                imageView.setAlpha(0);
+                imageView.setAlpha(0f);
                 Log.e(TAG, "onError原生广告加载错误error==" + mmAdError.toString());
             }
 
@@ -169,7 +169,7 @@ public class NativeTemplateAd {
                 //广告被关闭的回调: 当用户手动关闭广告后回调
                 Log.e(TAG, "onAdDismissed原生广告已被关闭");
                 imageView.setClickable(false);
-                imageView.setAlpha(0);
+                imageView.setAlpha(0f);
             }
         });
 
