@@ -14,25 +14,22 @@ public class MMAdConfig {
     public int rewardCount;
     public String rewardName;
     public String userId;
-    private Activity activity;
     private ViewGroup splashContainer;
     private ViewGroup bannerContainer;
     private ViewGroup templateContainer;
 
+    // The set*Activity setters keep nothing: a stand-in ad is shown where its container or showAd's
+    // activity says.
     public void setSplashActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setInsertActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setBannerActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setSplashContainer(ViewGroup container) {
