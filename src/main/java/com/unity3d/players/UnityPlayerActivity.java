@@ -42,7 +42,7 @@ public class UnityPlayerActivity extends Activity {
     public static MiAppInfo appInfo;
     public static boolean miSplashEnd;
     public int PANN = 1;
-    public boolean time = false;
+    public volatile boolean time = false;
     static String currentPlusCash = "0";
     public static boolean isShowBanner = true;
 
@@ -151,6 +151,7 @@ public class UnityPlayerActivity extends Activity {
 
 
     protected void onDestroy() {
+        mUnityPlayer.destroy();
         super.onDestroy();
     }
 
@@ -338,10 +339,12 @@ public class UnityPlayerActivity extends Activity {
         if (!time) {
             Log.e(TAG,"发现倒计时为零，开始倒计时，设定为30秒");
             time = true;
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     time = false;
+                    timer.cancel();
                 }
             }, 30000);
         } else {

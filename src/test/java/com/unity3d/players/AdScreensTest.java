@@ -90,6 +90,8 @@ public class AdScreensTest {
         withText(game.findViewById(R.id.template_container), "关闭").performClick();
         assertEquals(0f, cover.getAlpha(), 0f);
         assertFalse(cover.isClickable());
+        TemplateAdFragment1.getInstance().initAdTemplate(game);
+        assertEquals(0f, cover.getAlpha(), 0f);
 
         NativeTemplateAd.getNativeTemplateAdInstance().initAd(game);
         assertNotNull(game.findViewById(R.id.view_content_layout));

@@ -13,13 +13,17 @@ import android.content.Context;
 
 import com.unity3d.player.R;
 import com.unity3d.players.privacy.AdsConstant;
+import com.unity3d.players.privacy.Privacy;
 import com.unity3d.players.privacy.ProtocolDialog;
+
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,14 @@ public class PrivacyTest {
 
         launch();
         assertTrue(first != shownProtocolDialog());
+    }
+
+    @Test
+    public void wocLogsInOnTheLauncher() {
+        PermissionActivity launcher = launch();
+        MiCommplatform.getInstance().onUserAgreed(launcher);
+        Privacy.getInstance().Woc();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

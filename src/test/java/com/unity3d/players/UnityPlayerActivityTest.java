@@ -23,6 +23,8 @@ import android.widget.ImageView;
 
 import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayer;
+import com.unity3d.players.XMadsdk.BannerFragment;
+import com.unity3d.players.XMadsdk.NativeTemplateAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +97,9 @@ public class UnityPlayerActivityTest {
         assertEquals(3, logs("Unity").stream().filter(msg -> msg.startsWith("injectEvent")).count());
         assertTrue(logs("MobclickAgent").get(0).startsWith("session end UnityPlayerActivity"));
         assertEquals("session start UnityPlayerActivity", logs("MobclickAgent").get(1));
+
+        controller.pause().stop().destroy();
+        assertTrue(logs("Unity").contains("destroy"));
     }
 
     @Test
@@ -144,6 +149,23 @@ public class UnityPlayerActivityTest {
         idleFor(1000);
         assertNotNull(withText(game.findViewById(R.id.BANNER_id), "横幅广告"));
         assertEquals(1, game.PANN);
+    }
+
+    @Test
+    public void bannerAndNativeLoadsReplaceTheirOverlayInsteadOfStackingIt() {
+        UnityPlayerActivity game = startAndLogIn();
+        ViewGroup decor = (ViewGroup) decor(game);
+        int overlays = decor.getChildCount();
+        BannerFragment.getInstance().loadAd(game);
+        BannerFragment.getInstance().loadAd(game);
+        NativeTemplateAd.getNativeTemplateAdInstance().initAd(game);
+        NativeTemplateAd.getNativeTemplateAdInstance().loadNativeTemplateAd(game);
+        NativeTemplateAd.getNativeTemplateAdInstance().loadNativeTemplateAd(game);
+        idleFor(1000);
+        assertEquals(overlays + 1, decor.getChildCount());
+        View template = decor.getChildAt(overlays);
+        assertEquals(0.5f, template.findViewById(R.id.BJmb).getAlpha(), 0f);
+        assertNotNull(withText(template.findViewById(R.id.template_container), "模板广告"));
     }
 
     @Test

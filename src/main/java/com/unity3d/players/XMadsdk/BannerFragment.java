@@ -31,6 +31,7 @@ public class BannerFragment extends Fragment {
      */
     private static final BannerFragment IBanner = new BannerFragment();
     private ViewGroup mContainer;
+    private View mOverlay;
     private static final String TAG = "BannerFragment";
 
     public static BannerFragment getInstance() {
@@ -38,12 +39,14 @@ public class BannerFragment extends Fragment {
     }
     public void getBannerinit(Activity context) {
         Log.e("Banner","banner初始化");
-        // Inflating with the decor view as root attaches the layout on top of the whole window;
-        // each call adds another copy.
-        LayoutInflater.from(context).inflate(getLayoutResourceId("activity_banner",context),getDecorView(context));
+        // The layout is added on top of the whole window, in place of the copy an earlier call
+        // added.
+        getDecorView(context).removeView(mOverlay);
+        mOverlay = LayoutInflater.from(context).inflate(getLayoutResourceId("activity_banner",context),getDecorView(context),false);
+        getDecorView(context).addView(mOverlay);
         // Assumes the just-inflated layout contains ad_container as a RelativeLayout; the cast
         // fails otherwise.
-        mContainer = (RelativeLayout) context.findViewById(R.id.ad_container);
+        mContainer = (RelativeLayout) mOverlay.findViewById(R.id.ad_container);
         //第一步：申请广告实例
         mAdBanner = new MMAdBanner(context, "880e9985aaa8883772301f6741004b53");
         //第二步：  实例调用onCreate接口
@@ -61,9 +64,12 @@ public class BannerFragment extends Fragment {
 
     public void loadAd(Activity activity) {
 
-        // Inflates a fresh copy of the layout into the decor view on every load, so repeated loads
-        // stack overlays.
-        View view2 = LayoutInflater.from(activity).inflate(getLayoutResourceId("activity_banner",activity),getDecorView(activity));
+        // Inflates a fresh copy of the layout into the decor view on every load, in place of the
+        // last copy.
+        getDecorView(activity).removeView(mOverlay);
+        View view2 = LayoutInflater.from(activity).inflate(getLayoutResourceId("activity_banner",activity),getDecorView(activity),false);
+        getDecorView(activity).addView(view2);
+        mOverlay = view2;
         // Must run before removeAllViews and setBannerContainer below; the container comes from
         // this inflation, not from getBannerinit.
         mContainer = (ViewGroup) view2.findViewById(R.id.BANNER_id);

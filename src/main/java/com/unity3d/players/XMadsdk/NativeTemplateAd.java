@@ -56,8 +56,11 @@ public class NativeTemplateAd {
     }
 
     public void initAd(Activity activity) {
-        // Attaches a full overlay to the window; each call adds another copy over earlier ones.
-        view = LayoutInflater.from(activity).inflate(getLayoutResourceId("activity_native_advance_text_icon_512_512",activity),getDecorView(activity));
+        // Adds a full overlay to the window in place of the one an earlier call added; inflated
+        // without attaching, so the lookups below find this overlay's views.
+        getDecorView(activity).removeView(view);
+        view = LayoutInflater.from(activity).inflate(getLayoutResourceId("activity_native_advance_text_icon_512_512",activity),getDecorView(activity),false);
+        getDecorView(activity).addView(view);
         // Assumes the layout contains view_content_layout as an ImageView; the field is reassigned
         // on every load.
         imageView = view.findViewById(R.id.view_content_layout);
@@ -73,8 +76,10 @@ public class NativeTemplateAd {
     public void loadNativeTemplateAd(Activity activity) {
 
         // loadNativeTemplateAd repeats the ad setup itself, so initAd is not a prerequisite; each
-        // call builds a new MMAdTemplate and a new overlay.
-        view = LayoutInflater.from(activity).inflate(getLayoutResourceId("fragment_template",activity),getDecorView(activity));
+        // call builds a new MMAdTemplate and a new overlay in place of the last one.
+        getDecorView(activity).removeView(view);
+        view = LayoutInflater.from(activity).inflate(getLayoutResourceId("fragment_template",activity),getDecorView(activity),false);
+        getDecorView(activity).addView(view);
         imageView = view.findViewById(R.id.BJmb);
 
         mContainer = view.findViewById(R.id.template_container);

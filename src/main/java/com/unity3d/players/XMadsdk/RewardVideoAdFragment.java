@@ -81,6 +81,7 @@ public class RewardVideoAdFragment extends Fragment {
             if (rewardVideoAd != null) {
                 Log.e(TAG, "成功");
                 mAd.setValue(rewardVideoAd);
+                mAd1 = rewardVideoAd;
                 showdd();
             } else {
                 Log.e(TAG, "失败");
@@ -154,8 +155,7 @@ public class RewardVideoAdFragment extends Fragment {
     @Override
     public void onDestroy(){
         super.onDestroy();
-        // mAd1 is never assigned, so this destroy branch never runs; the ad held in mAd is not
-        // released here.
+        // mAd1 holds the last loaded ad.
         if (mAd1 != null) {
             mAd1.destroy();
         }

@@ -140,11 +140,14 @@ public class SplashActivity extends Activity {
     private void goDummyHomePage(){
         Log.e(TAG,"调用goDummyHomePage");
         Handler delayHandler = new Handler();
-        // The jump happens 2000 ms later, so two callbacks arriving close together each post their
-        // own start of UnityPlayerActivity.
+        // The jump happens 2000 ms later; when two callbacks arrive close together, only the
+        // first posted jump starts UnityPlayerActivity.
         delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 // 将要跳转的界面
                 Intent intent = new Intent(SplashActivity.this, UnityPlayerActivity.class);
                 startActivity(intent);

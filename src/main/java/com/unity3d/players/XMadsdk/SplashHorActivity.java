@@ -115,7 +115,10 @@ public class SplashHorActivity extends Activity {
      * 进入主页面
      */
     private void goDummyHomePage(){
-        // Jumps immediately; finish() takes the splash off the back stack.
+        // Jumps immediately, once; finish() takes the splash off the back stack.
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(SplashHorActivity.this, UnityPlayerActivity.class);
         startActivity(intent);
         finish();

@@ -60,11 +60,12 @@ public class TemplateAdFragment1 extends Fragment{
     int i = 6;
 
     public void initAdTemplate(Activity _this){
-        // The layout is looked up by name and attached straight to the decor view, so it covers
+        // The layout is looked up by name and added straight to the decor view, so it covers
         // the whole window.
         View inflate = LayoutInflater.from(_this)
                 .inflate(getLayoutResourceId("fragment_template",_this),
-                        getDecorView(_this));
+                        getDecorView(_this), false);
+        getDecorView(_this).addView(inflate);
         mContainer = inflate.findViewById(R.id.template_container);
         imageView = inflate.findViewById(R.id.BJmb);
         // A black view at alpha 0.5 that takes clicks, so touches do not reach the game until the
@@ -121,8 +122,10 @@ public class TemplateAdFragment1 extends Fragment{
                     Log.e(TAG,"成功");
                     onClick();//展示广告并加入监听
                 }else{
-                    // An empty or null list is stored as error code -100.
+                    // An empty or null list is stored as error code -100, and the cover is cleared.
                     mAdError.setValue(new MMAdError(-100));//失败调用这个
+                    imageView.setClickable(false);
+                    imageView.setAlpha(0.0f);
                     Log.e(TAG,"失败");
                 }
             }
@@ -130,6 +133,8 @@ public class TemplateAdFragment1 extends Fragment{
             @Override
             public void onTemplateAdLoadError(MMAdError mmAdError) {  //广告请求失败调用
                 mAdError.setValue(mmAdError);
+                imageView.setClickable(false);
+                imageView.setAlpha(0.0f);
             }
         });
     }

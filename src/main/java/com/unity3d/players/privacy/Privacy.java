@@ -117,7 +117,7 @@ public class Privacy extends Activity {
     }
 
     public void Woc() {
-        MiCommplatform.getInstance().miLogin(this, new OnLoginProcessListener() {
+        MiCommplatform.getInstance().miLogin(_mActivity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
 
@@ -130,18 +130,18 @@ public class Privacy extends Activity {
      * flag counts as false.
      */
     private void alertUserAgreement() {
-        SharedPreferences sharedPreferences = getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = _mActivity.getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE);
         Boolean userAgreementResult = sharedPreferences.getBoolean("userAgreementResult", false);
         if (userAgreementResult) {
-            MiCommplatform.getInstance().requestPermission(this);
-            MiCommplatform.getInstance().onUserAgreed(this);
+            MiCommplatform.getInstance().requestPermission(_mActivity);
+            MiCommplatform.getInstance().onUserAgreed(_mActivity);
         } else {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(_mActivity);
             alertDialog.setTitle("重要提示");
             alertDialog.setMessage("请同意用户协议");
             alertDialog.setPositiveButton("同意", (dialog, which) -> {
-                MiCommplatform.getInstance().requestPermission(Privacy.this);
-                MiCommplatform.getInstance().onUserAgreed(Privacy.this);
+                MiCommplatform.getInstance().requestPermission(_mActivity);
+                MiCommplatform.getInstance().onUserAgreed(_mActivity);
                 //保存结果
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean("userAgreementResult", true);
