@@ -18,7 +18,7 @@ import java.util.List;
  * Both SDKs start in Application.onCreate, before any activity. The static miSplashEnd is set only
  * by the Mi splash callback.
  */
-public class MMApplication<TAG> extends MultiDexApplication {
+public class MMApplication extends MultiDexApplication {
     private static final String TAG ="MMApplication";
     public static MiAppInfo appInfo;
     public static boolean miSplashEnd;

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.unity3d.player.R;
@@ -44,9 +43,7 @@ public class BannerFragment extends Fragment {
         getDecorView(context).removeView(mOverlay);
         mOverlay = LayoutInflater.from(context).inflate(getLayoutResourceId("activity_banner",context),getDecorView(context),false);
         getDecorView(context).addView(mOverlay);
-        // Assumes the just-inflated layout contains ad_container as a RelativeLayout; the cast
-        // fails otherwise.
-        mContainer = (RelativeLayout) mOverlay.findViewById(R.id.ad_container);
+        mContainer = mOverlay.findViewById(R.id.ad_container);
         //第一步：申请广告实例
         mAdBanner = new MMAdBanner(context, "880e9985aaa8883772301f6741004b53");
         //第二步：  实例调用onCreate接口
@@ -72,7 +69,7 @@ public class BannerFragment extends Fragment {
         mOverlay = view2;
         // Must run before removeAllViews and setBannerContainer below; the container comes from
         // this inflation, not from getBannerinit.
-        mContainer = (ViewGroup) view2.findViewById(R.id.BANNER_id);
+        mContainer = view2.findViewById(R.id.BANNER_id);
 
         Log.e(TAG,"调用loadAd");
         //第三步： 组装广告请求

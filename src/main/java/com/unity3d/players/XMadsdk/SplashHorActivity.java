@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.unity3d.player.R;
@@ -69,7 +68,7 @@ public class SplashHorActivity extends Activity {
         adConfig.imageWidth = 1080;
         adConfig.splashAdTimeOut = timeout;
         adConfig.setSplashActivity(this);
-        adConfig.setSplashContainer((ViewGroup) findViewById(R.id.splash_container));
+        adConfig.setSplashContainer(findViewById(R.id.splash_container));
 
         mAdSplash.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
