@@ -28,8 +28,8 @@ public class MMApplication extends MultiDexApplication {
         // The analytics SDK is set up first, before either Xiaomi SDK starts.
         sdkmgr.getInstance().Application_onCreate(this);
         appInfo=new MiAppInfo();
-        appInfo.setAppId(IDcfc.APP_id);
-        appInfo.setAppKey(IDcfc.App_Key);
+        appInfo.setAppId(SdkConfig.APP_id);
+        appInfo.setAppKey(SdkConfig.App_Key);
         // Init is asynchronous. miSplashEnd stays false until the Mi splash finishes.
         MiCommplatform.Init(this,appInfo, new OnInitProcessListener() {
             @Override
@@ -43,7 +43,7 @@ public class MMApplication extends MultiDexApplication {
             }
         });
         //小米广告
-        MiMoNewSdk.init(this, IDcfc.APP_id, getString(R.string.app_name),
+        MiMoNewSdk.init(this, SdkConfig.APP_id, getString(R.string.app_name),
                 new MIMOAdSdkConfig.Builder().setDebug(false).setStaging(false).build(),new IMediationConfigInitListener() {
                     @Override
                     public void onSuccess() {

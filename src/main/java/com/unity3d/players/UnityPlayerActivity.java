@@ -20,7 +20,7 @@ import android.view.Window;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.players.XMadsdk.BannerFragment;
-import com.unity3d.players.XMadsdk.FullScreenInterstitialFragment1;
+import com.unity3d.players.XMadsdk.FullScreenInterstitialFragment;
 import com.unity3d.players.XMadsdk.NativeTemplateAd;
 import com.unity3d.players.XMadsdk.RewardVideoAdFragment;
 import com.unity3d.players.privacy.ProtocolDialog;
@@ -256,7 +256,7 @@ public class UnityPlayerActivity extends Activity {
                     break;
                 case 2:
                     isShowBanner = false;
-                    FullScreenInterstitialFragment1.getInstance().requestAd(mActivity);
+                    FullScreenInterstitialFragment.getInstance().requestAd(mActivity);
                     break;
                 case 3:
                     isShowBanner = false;

@@ -25,7 +25,7 @@ public class sdkmgr {
     public void showPrivacy(Activity _this){
         Privacy.getInstance().Activity_onCreate(_this);
         //隐私协议
-        Privacy.getInstance().sendMessage(IDcfc.PROTOCOL_MSG_TYPE, 1000);
+        Privacy.getInstance().sendMessage(SdkConfig.PROTOCOL_MSG_TYPE, 1000);
         Log.e("","隐私政策showPrivacy");
     }
 

@@ -21,7 +21,7 @@ import com.unity3d.player.R;
 import com.unity3d.players.XMadsdk.NativeTemplateAd;
 import com.unity3d.players.XMadsdk.SplashActivity;
 import com.unity3d.players.XMadsdk.SplashHorActivity;
-import com.unity3d.players.XMadsdk.TemplateAdFragment1;
+import com.unity3d.players.XMadsdk.TemplateAdFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +81,7 @@ public class AdScreensTest {
     @Test
     public void templateAdCoversTheGameUntilItCloses() {
         Activity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        TemplateAdFragment1.getInstance().initAdTemplate(game);
+        TemplateAdFragment.getInstance().initAdTemplate(game);
         ImageView cover = game.findViewById(R.id.BJmb);
         assertEquals(Color.BLACK, ((ColorDrawable) cover.getBackground()).getColor());
         assertEquals(0.5f, cover.getAlpha(), 0f);
@@ -90,7 +90,7 @@ public class AdScreensTest {
         withText(game.findViewById(R.id.template_container), "关闭").performClick();
         assertEquals(0f, cover.getAlpha(), 0f);
         assertFalse(cover.isClickable());
-        TemplateAdFragment1.getInstance().initAdTemplate(game);
+        TemplateAdFragment.getInstance().initAdTemplate(game);
         assertEquals(0f, cover.getAlpha(), 0f);
 
         NativeTemplateAd.getNativeTemplateAdInstance().initAd(game);

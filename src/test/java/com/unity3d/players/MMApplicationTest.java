@@ -28,7 +28,7 @@ public class MMApplicationTest {
                 .filter(tag -> Arrays.asList("UMConfigure", "MiCommplatform", "MiMoNewSdk").contains(tag))
                 .collect(Collectors.toList());
         assertEquals(Arrays.asList("UMConfigure", "MiCommplatform", "MiMoNewSdk"), sdks);
-        assertEquals(IDcfc.APP_id, MMApplication.appInfo.getAppId());
+        assertEquals(SdkConfig.APP_id, MMApplication.appInfo.getAppId());
         assertTrue(ShadowLog.getLogsForTag("MiMoNewSdk").get(0).msg.contains(app.getString(R.string.app_name)));
 
         MMApplication.miSplashEnd = false;

@@ -28,7 +28,7 @@ import java.util.List;
  * Shows one template ad over an activity's decor view, with a half-transparent black cover behind
  * it.
  */
-public class TemplateAdFragment1 extends Fragment{
+public class TemplateAdFragment extends Fragment{
 
     private MMAdTemplate mAdTemplate;
     private RelativeLayout mContainer;   //模板容器
@@ -44,8 +44,8 @@ public class TemplateAdFragment1 extends Fragment{
      * Created with new, so it is never attached to a FragmentManager; only its plain methods are
      * used.
      */
-    private static final TemplateAdFragment1 ITemplate = new TemplateAdFragment1();
-    public static TemplateAdFragment1 getInstance(){
+    private static final TemplateAdFragment ITemplate = new TemplateAdFragment();
+    public static TemplateAdFragment getInstance(){
         return ITemplate;
     }
     private ImageView imageView;

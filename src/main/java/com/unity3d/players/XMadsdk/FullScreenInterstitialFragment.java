@@ -20,9 +20,9 @@ import java.lang.reflect.Method;
  * Singleton full-screen interstitial loader; state lives in fields so the load callback can show
  * the ad with the last requested Activity.
  */
-public class FullScreenInterstitialFragment1 extends Fragment {
+public class FullScreenInterstitialFragment extends Fragment {
     private MMAdFullScreenInterstitial mAdFullScreenInterstitial;
-    private static FullScreenInterstitialFragment1 fullScreenInterstitialFragment = new FullScreenInterstitialFragment1();
+    private static FullScreenInterstitialFragment fullScreenInterstitialFragment = new FullScreenInterstitialFragment();
     private static String TAG = "FullScreenInterstitialFragment";
     private Activity activity;
 
@@ -35,7 +35,7 @@ public class FullScreenInterstitialFragment1 extends Fragment {
     private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();
 
 
-    public static FullScreenInterstitialFragment1 getInstance() {
+    public static FullScreenInterstitialFragment getInstance() {
         return fullScreenInterstitialFragment;
     }
 

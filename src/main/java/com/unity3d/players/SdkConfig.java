@@ -3,7 +3,7 @@ package com.unity3d.players;
 /**
  *  用于配置sdk id
  */
-public class IDcfc {
+public class SdkConfig {
     //UM数据分析平台
     public static final String UMENG_APPKEY = "YOUR_UMENG_APPKEY";
     //上传用户渠道统计的渠道名称
