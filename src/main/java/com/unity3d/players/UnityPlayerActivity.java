@@ -38,11 +38,11 @@ public class UnityPlayerActivity extends Activity {
     protected UnityPlayer mUnityPlayer;
 
     Activity mActivity = this;
-    boolean XD = false;
+    boolean skipMiLogin = false;
     public static MiAppInfo appInfo;
     public static boolean miSplashEnd;
-    public int PANN = 1;
-    public volatile boolean time = false;
+    public int adStep = 1;
+    public volatile boolean adCooldown = false;
     static String currentPlusCash = "0";
     public static boolean isShowBanner = true;
 
@@ -52,8 +52,9 @@ public class UnityPlayerActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         requestPermission();
-        // XD is never set to true in this class, so the Xiaomi login always runs on create.
-        if (XD == false) {
+        // skipMiLogin is never set to true in this class, so the Xiaomi login always runs on
+        // create.
+        if (skipMiLogin == false) {
             //小米SDK
             MiCommplatform.getInstance().requestPermission(this);
             MiCommplatform.getInstance().onUserAgreed(this);
@@ -101,7 +102,7 @@ public class UnityPlayerActivity extends Activity {
 
         mUnityPlayer.requestFocus();
 
-        BannerFragment.getInstance().getBannerinit(mActivity);
+        BannerFragment.getInstance().initBanner(mActivity);
 
     }
 
@@ -279,42 +280,42 @@ public class UnityPlayerActivity extends Activity {
         } else if (arg.equals("ShowProtoTableScreen")) {
             Log.e(TAG,"ShowProtoTableScreen");
         } else if (arg.equals("ShowAD")) {
-            Log.e(TAG,"ShowAD" + time);
-            // While time is true, "ShowAD" calls are dropped rather than queued, and PANN does not
-            // advance.
-            if (!time) {
+            Log.e(TAG,"ShowAD" + adCooldown);
+            // While adCooldown is true, "ShowAD" calls are dropped rather than queued, and adStep
+            // does not advance.
+            if (!adCooldown) {
                 Log.e(TAG, "原生下，倒计时为零，允许触发广告");
-                // PANN cycles 1, 2, 3, then back to 1: first an interstitial (message 2), then a
+                // adStep cycles 1, 2, 3, then back to 1: first an interstitial (message 2), then a
                 // native template (message 3), then a banner reload (message 1). Each step starts
                 // the 30-second cooldown, so one "ShowAD" call triggers at most one ad.
-                if (PANN <= 3) {
-                    if (PANN == 1) {
+                if (adStep <= 3) {
+                    if (adStep == 1) {
                         handler.sendEmptyMessage(2);
-                        PANN = PANN + 1;
-                        TimeTest();
+                        adStep = adStep + 1;
+                        startAdCooldown();
                         Log.e(TAG,"插屏");
 
-                    } else if (PANN == 2) {
+                    } else if (adStep == 2) {
                         handler.sendEmptyMessage(3);
-                        PANN = PANN + 1;
-                        TimeTest();
+                        adStep = adStep + 1;
+                        startAdCooldown();
                         Log.e(TAG,"原生插屏");
 
-                    } else if (PANN == 3) {
+                    } else if (adStep == 3) {
                         Log.e(TAG,"调用bannar的loadAddy");
                         // The current banner is destroyed before message 1 loads a fresh one.
-                        BannerFragment.getInstance().destroyBannerdy(mActivity);
+                        BannerFragment.getInstance().destroyBanner(mActivity);
                         handler.sendEmptyMessage(1);
-                        PANN = 1;
-                        TimeTest();
+                        adStep = 1;
+                        startAdCooldown();
 
-                    } else if (PANN > 3) {
-                        Log.e(TAG,"ShowNewTaleScreen" + PANN);
-                        PANN = 1;
+                    } else if (adStep > 3) {
+                        Log.e(TAG,"ShowNewTaleScreen" + adStep);
+                        adStep = 1;
                     }
                 }
             } else {
-                if (time) {
+                if (adCooldown) {
                     Log.e(TAG,"原生下，倒计时不为零，不允许触发广告");
                 }
             }
@@ -332,23 +333,23 @@ public class UnityPlayerActivity extends Activity {
     }
 
     // 广告冷却时间
-    public void TimeTest() {
+    public void startAdCooldown() {
         Log.e(TAG,"进入TimeTest");
-        // This only arms the timer when time is false, so repeated calls never stack timers or
-        // extend the cooldown. The TimerTask clears the flag on a timer thread, not the UI thread.
-        if (!time) {
+        // This only arms the timer when adCooldown is false, so repeated calls never stack timers
+        // or extend the cooldown. The TimerTask clears the flag on a timer thread, not the UI thread.
+        if (!adCooldown) {
             Log.e(TAG,"发现倒计时为零，开始倒计时，设定为30秒");
-            time = true;
+            adCooldown = true;
             final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    time = false;
+                    adCooldown = false;
                     timer.cancel();
                 }
             }, 30000);
         } else {
-            if (time) {
+            if (adCooldown) {
                 Log.e(TAG,"发现倒计时不为零");
             }
         }

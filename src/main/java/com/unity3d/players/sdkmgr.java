@@ -12,10 +12,10 @@ public class sdkmgr {
     /**
      * This is an eagerly created singleton shared by the Application and every activity.
      */
-    private final static sdkmgr sdkk = new  sdkmgr();
+    private final static sdkmgr INSTANCE = new  sdkmgr();
 
     public static sdkmgr getInstance() {
-        return sdkk;
+        return INSTANCE;
     }
 
     /**

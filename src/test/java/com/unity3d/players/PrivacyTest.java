@@ -86,7 +86,7 @@ public class PrivacyTest {
     public void wocLogsInOnTheLauncher() {
         PermissionActivity launcher = launch();
         MiCommplatform.getInstance().onUserAgreed(launcher);
-        Privacy.getInstance().Woc();
+        Privacy.getInstance().login();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 

@@ -119,21 +119,21 @@ public class UnityPlayerActivityTest {
         UnityPlayerActivity game = startAndLogIn();
         game.UnityToAndroid("Privacy");
         game.UnityToAndroid("ShowProtoTableScreen");
-        assertEquals(1, game.PANN);
+        assertEquals(1, game.adStep);
 
         game.UnityToAndroid("ShowAD");
         idleFor(1000);
         View interstitial = withText(decor(game), "插屏广告");
         assertNotNull(interstitial);
-        assertTrue(game.time);
+        assertTrue(game.adCooldown);
 
         game.UnityToAndroid("ShowAD");
         idleFor(1000);
-        assertEquals(2, game.PANN);
+        assertEquals(2, game.adStep);
         assertNull(game.findViewById(R.id.BJmb));
         withText((View) interstitial.getParent(), "关闭").performClick();
 
-        game.time = false;
+        game.adCooldown = false;
         game.UnityToAndroid("ShowAD");
         idleFor(1000);
         ImageView cover = game.findViewById(R.id.BJmb);
@@ -144,11 +144,11 @@ public class UnityPlayerActivityTest {
         assertEquals(0f, cover.getAlpha(), 0f);
         assertFalse(cover.isClickable());
 
-        game.time = false;
+        game.adCooldown = false;
         game.UnityToAndroid("ShowAD");
         idleFor(1000);
         assertNotNull(withText(game.findViewById(R.id.BANNER_id), "横幅广告"));
-        assertEquals(1, game.PANN);
+        assertEquals(1, game.adStep);
     }
 
     @Test

@@ -28,15 +28,15 @@ public class BannerFragment extends Fragment {
     /**
      * Created eagerly at class load, so every caller shares one instance and its banner state.
      */
-    private static final BannerFragment IBanner = new BannerFragment();
+    private static final BannerFragment INSTANCE = new BannerFragment();
     private ViewGroup mContainer;
     private View mOverlay;
     private static final String TAG = "BannerFragment";
 
     public static BannerFragment getInstance() {
-        return IBanner;
+        return INSTANCE;
     }
-    public void getBannerinit(Activity context) {
+    public void initBanner(Activity context) {
         Log.e("Banner","banner初始化");
         // The layout is added on top of the whole window, in place of the copy an earlier call
         // added.
@@ -68,13 +68,13 @@ public class BannerFragment extends Fragment {
         getDecorView(activity).addView(view2);
         mOverlay = view2;
         // Must run before removeAllViews and setBannerContainer below; the container comes from
-        // this inflation, not from getBannerinit.
+        // this inflation, not from initBanner.
         mContainer = view2.findViewById(R.id.BANNER_id);
 
         Log.e(TAG,"调用loadAd");
         //第三步： 组装广告请求
         mContainer.removeAllViews();
-        // mAdBanner must already exist from getBannerinit, or the load call at the end throws.
+        // mAdBanner must already exist from initBanner, or the load call at the end throws.
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;
@@ -156,7 +156,7 @@ public class BannerFragment extends Fragment {
         destroyBanner();
     }
 
-    public void destroyBannerdy(Activity activity){
+    public void destroyBanner(Activity activity){
         destroyBanner();
     }
     /**

@@ -30,7 +30,7 @@ public class FullScreenInterstitialFragment extends Fragment {
      * Holds the last loaded ad; setValue requires the main thread, so load callbacks are expected
      * there.
      */
-    private MutableLiveData<MMFullScreenInterstitialAd> mAd1 = new MutableLiveData<>();
+    private MutableLiveData<MMFullScreenInterstitialAd> mAd = new MutableLiveData<>();
 
     private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();
 
@@ -43,7 +43,7 @@ public class FullScreenInterstitialFragment extends Fragment {
      * Creates a new ad instance on every request, using the Activity stored by requestAd; calling
      * it before requestAd passes null.
      */
-    public void onCreateView(){
+    public void createAd(){
         Log.e(TAG,"调用onCreateView");
         mAdFullScreenInterstitial = new MMAdFullScreenInterstitial(activity, "a32021f7e3a1132dc11b0d72f4a43404");
         mAdFullScreenInterstitial.onCreate();
@@ -51,9 +51,9 @@ public class FullScreenInterstitialFragment extends Fragment {
     }
 
     public void requestAd(Activity activity1){
-        // Must be stored before onCreateView, which builds the ad instance from this field.
+        // Must be stored before createAd, which builds the ad instance from this field.
         activity = activity1;
-        onCreateView();
+        createAd();
 
         //第二步：组装广告请求参数，请求参数中必须要有Activity Context而且唯一
 
@@ -80,7 +80,7 @@ public class FullScreenInterstitialFragment extends Fragment {
                 Log.e(TAG,"失败");
                 mAdError.setValue(new MMAdError(-100));
             } else {
-                mAd1.setValue(fullScreenInterstitialAd);
+                mAd.setValue(fullScreenInterstitialAd);
                 Log.e(TAG,"成功");
                 showAd();
             }
@@ -94,13 +94,13 @@ public class FullScreenInterstitialFragment extends Fragment {
 
 
     /**
-     * Relies on mAd1 holding a loaded ad; calling before a successful load throws a
+     * Relies on mAd holding a loaded ad; calling before a successful load throws a
      * NullPointerException.
      */
     public void showAd() {
         //调用show接口展示全屏插屏广告
         Log.e(TAG,"+++++++++++++++++"+activity);
-        mAd1.getValue().showAd(activity);
+        mAd.getValue().showAd(activity);
 
         // This listener object is created but not passed to the ad, so none of its callbacks are
         // registered here.

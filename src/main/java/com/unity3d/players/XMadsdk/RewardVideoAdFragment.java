@@ -42,7 +42,7 @@ public class RewardVideoAdFragment extends Fragment {
      * Calls onCreate on the same ad object every request, unlike the other loaders, which build a
      * new one.
      */
-    public void onCreateView(){
+    public void createAd(){
         Log.e(TAG,"调用onCreateView");
         mAdVideo.onCreate();
         Log.e(TAG,"初始化onCreateView");
@@ -50,7 +50,7 @@ public class RewardVideoAdFragment extends Fragment {
     public void requestAd(Activity activity1){
         // Stored so the load callback can show the ad on the Activity that requested it.
         activity = activity1;
-        onCreateView();
+        createAd();
         Log.e(TAG,"调用requestAd");
                 /*第二步：组装广告请求参数
                 请求时需传入Activity上下文并且唯一，请勿传入多个Activity上下文
@@ -82,7 +82,7 @@ public class RewardVideoAdFragment extends Fragment {
                 Log.e(TAG, "成功");
                 mAd.setValue(rewardVideoAd);
                 mAd1 = rewardVideoAd;
-                showdd();
+                showAd();
             } else {
                 Log.e(TAG, "失败");
                 mAdError.setValue(new MMAdError(-100));
@@ -100,7 +100,7 @@ public class RewardVideoAdFragment extends Fragment {
      /**
       * The listener is attached after showAd, so events fired before it is set may be missed.
       */
-     public void showdd()  {
+     public void showAd()  {
         mAd.getValue().showAd(activity);
 
         mAd.getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {

@@ -44,9 +44,9 @@ public class TemplateAdFragment extends Fragment{
      * Created with new, so it is never attached to a FragmentManager; only its plain methods are
      * used.
      */
-    private static final TemplateAdFragment ITemplate = new TemplateAdFragment();
+    private static final TemplateAdFragment INSTANCE = new TemplateAdFragment();
     public static TemplateAdFragment getInstance(){
-        return ITemplate;
+        return INSTANCE;
     }
     private ImageView imageView;
 
@@ -57,7 +57,6 @@ public class TemplateAdFragment extends Fragment{
      * fields do not change the list.
      */
     private List<Integer> adSizeList = Arrays.asList(AD_PADDING_SIZE_BIG, AD_PADDING_SIZE_MIDDLE, AD_PADDING_SIZE_SMALL);
-    int i = 6;
 
     public void initAdTemplate(Activity _this){
         // The layout is looked up by name and added straight to the decor view, so it covers
@@ -99,14 +98,14 @@ public class TemplateAdFragment extends Fragment{
     public void requestAd(){
         Log.e(TAG,"配置广告与请求广告中");
         //配置信息，确定广告样式
-        onCheckedChanged();
+        selectAdSize();
         //向MMAdConfig类传入配置广告样式
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageHeight = 1920;
         adConfig.imageWidth = 1080;
         adConfig.viewWidth = 1080;
         adConfig.viewHeight = 1920;
-        // Padding always 0 here; mSize from onCheckedChanged() is not applied.
+        // Padding always 0 here; mSize from selectAdSize() is not applied.
         mContainer.setPadding(0,0,0,0);
         adConfig.setTemplateContainer(mContainer);
 
@@ -120,7 +119,7 @@ public class TemplateAdFragment extends Fragment{
                     // Only the first ad in the list is kept and shown.
                     mAd.setValue(list.get(0));//得到广告
                     Log.e(TAG,"成功");
-                    onClick();//展示广告并加入监听
+                    showAd();//展示广告并加入监听
                 }else{
                     // An empty or null list is stored as error code -100, and the cover is cleared.
                     mAdError.setValue(new MMAdError(-100));//失败调用这个
@@ -145,12 +144,12 @@ public class TemplateAdFragment extends Fragment{
         this.mSize = adSizeList.get(index);
     }
 
-    public void onCheckedChanged() {
+    public void selectAdSize() {
         setAdSize(0);
     }
 
     // 展示广告
-    public void onClick(){
+    public void showAd(){
 
         Log.e(TAG,"showAd展示");
         //展示广告，并加入监听

@@ -47,14 +47,14 @@ public class Privacy extends Activity {
         return SingletonHolder.INSTANCE;
     }
 
-    public void Activity_onCreate(Activity Activity) {
-        _mActivity = Activity;
+    public void Activity_onCreate(Activity activity) {
+        _mActivity = activity;
     }
 
     /**
-     * disMis is not used, and the message is delivered with no delay.
+     * delayMillis is not used, and the message is delivered with no delay.
      */
-    public void sendMessage(int status, int disMis) {
+    public void sendMessage(int status, int delayMillis) {
         Message message = Message.obtain();
         message.what = status;
         mHandler.sendMessage(message);
@@ -116,7 +116,7 @@ public class Privacy extends Activity {
         return value;
     }
 
-    public void Woc() {
+    public void login() {
         MiCommplatform.getInstance().miLogin(_mActivity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {

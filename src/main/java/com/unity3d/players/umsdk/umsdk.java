@@ -37,11 +37,11 @@ public class umsdk {
      * onResume and onPause must be called in pairs for each activity so its session can be
      * tracked.
      */
-    public void onResume(Activity Activity) {
-        MobclickAgent.onResume(Activity);
+    public void onResume(Activity activity) {
+        MobclickAgent.onResume(activity);
     }
 
-    public void onPause(Activity Activity) {
-        MobclickAgent.onPause(Activity);
+    public void onPause(Activity activity) {
+        MobclickAgent.onPause(activity);
     }
 }
