@@ -126,14 +126,13 @@ public class UnityPlayerActivity extends Activity {
             }
             int  accessFineLocation=ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
             Log.e("quanxian","5+"+accessFineLocation);
-            // Zero equals PERMISSION_GRANTED, so any other value triggers a request.
-            if (accessFineLocation != 0) {
+            if (accessFineLocation != PackageManager.PERMISSION_GRANTED) {
                 //申请权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},1);
             }
             int  accessphonestate=ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
             Log.e("quanxian","5+"+accessphonestate);
-            if (accessphonestate != 0) {
+            if (accessphonestate != PackageManager.PERMISSION_GRANTED) {
                 //申请权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
             }

@@ -64,12 +64,11 @@ public class BannerFragment extends Fragment {
         // Inflates a fresh copy of the layout into the decor view on every load, in place of the
         // last copy.
         getDecorView(activity).removeView(mOverlay);
-        View view2 = LayoutInflater.from(activity).inflate(getLayoutResourceId("activity_banner",activity),getDecorView(activity),false);
-        getDecorView(activity).addView(view2);
-        mOverlay = view2;
+        mOverlay = LayoutInflater.from(activity).inflate(getLayoutResourceId("activity_banner",activity),getDecorView(activity),false);
+        getDecorView(activity).addView(mOverlay);
         // Must run before removeAllViews and setBannerContainer below; the container comes from
         // this inflation, not from initBanner.
-        mContainer = view2.findViewById(R.id.BANNER_id);
+        mContainer = mOverlay.findViewById(R.id.BANNER_id);
 
         Log.e(TAG,"调用loadAd");
         //第三步： 组装广告请求

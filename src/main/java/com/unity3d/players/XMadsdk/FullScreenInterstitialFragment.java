@@ -155,8 +155,7 @@ public class FullScreenInterstitialFragment extends Fragment {
             Method method1 = atClass.getMethod("currentActivityThread");
             Object atObj = method1.invoke(null);
             Method method2 = atClass.getMethod("getApplication");
-            Application app = (Application)method2.invoke(atObj);
-            return app;
+            return (Application)method2.invoke(atObj);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {

@@ -91,10 +91,8 @@ public class NativeTemplateAd {
         //第二步：组装广告的请求参数
         MMAdConfig adConfig = new MMAdConfig();
         // Requested image size is fixed at 1080x1920 regardless of the actual screen.
-        int widthPixels = 1080;
-        int heightPixels = 1920;
-        adConfig.imageWidth = widthPixels;
-        adConfig.imageHeight = heightPixels;
+        adConfig.imageWidth = 1080;
+        adConfig.imageHeight = 1920;
         // Padding is cleared so the template fills the container edge to edge.
         mContainer.setPadding(0,0,0,0);
         adConfig.setTemplateContainer(mContainer);// 设置模版广告的容器

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.unity3d.players.SdkConfig;
 import com.unity3d.players.UnityPlayerActivity;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
@@ -28,13 +29,13 @@ public class Privacy extends Activity {
     }
 
     /**
-     * The handler only reacts to what == 100 and then shows the consent dialog. Any other code,
-     * such as the 200 sent below, is ignored.
+     * The handler only reacts to PROTOCOL_MSG_TYPE and then shows the consent dialog. Any other
+     * code, such as the CONSENT_MSG_TYPE sent below, is ignored.
      */
     private Privacy() {
         mHandler = new Handler(new Handler.Callback() {
             public boolean handleMessage(Message msg) {
-                if (msg.what == 100) {
+                if (msg.what == SdkConfig.PROTOCOL_MSG_TYPE) {
                     Log.e(TAG, "隐私政策");
                     Privacy.this.showPrivacyDialog();
                 }
@@ -93,9 +94,9 @@ public class Privacy extends Activity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else {
-            // 200 does not match the handler's 100, so this message only reaches the callback,
-            // which returns false.
-            sendMessage(200, 1000);
+            // CONSENT_MSG_TYPE does not match the handler's PROTOCOL_MSG_TYPE, so this message only
+            // reaches the callback, which returns false.
+            sendMessage(SdkConfig.CONSENT_MSG_TYPE, 1000);
             new Handler().postDelayed(new Runnable() {
 
                 @Override

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+import com.unity3d.players.SdkConfig;
 
 /**
  * Holds a single instance that forwards lifecycle events to the analytics SDK.
@@ -29,7 +30,7 @@ public class umsdk {
      */
     public void Application_init(Application application) {
         Log.e("um=====", "友盟初始化");
-        UMConfigure.init(application, "YOUR_UMENG_APP_KEY", "XiaoMi", UMConfigure.DEVICE_TYPE_PHONE,
+        UMConfigure.init(application, "YOUR_UMENG_APP_KEY", SdkConfig.UMENG_CHANNEL, UMConfigure.DEVICE_TYPE_PHONE,
                 null);
     }
 
