@@ -333,7 +333,7 @@ public class UnityPlayerActivity extends Activity {
 
     // 广告冷却时间
     public void startAdCooldown() {
-        Log.e(TAG,"进入TimeTest");
+        Log.e(TAG,"进入startAdCooldown");
         // This only arms the timer when adCooldown is false, so repeated calls never stack timers
         // or extend the cooldown. The TimerTask clears the flag on a timer thread, not the UI thread.
         if (!adCooldown) {

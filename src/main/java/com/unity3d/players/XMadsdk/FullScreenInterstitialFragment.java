@@ -44,15 +44,15 @@ public class FullScreenInterstitialFragment extends Fragment {
      * it before requestAd passes null.
      */
     public void createAd(){
-        Log.e(TAG,"调用onCreateView");
+        Log.e(TAG,"调用createAd");
         mAdFullScreenInterstitial = new MMAdFullScreenInterstitial(activity, "a32021f7e3a1132dc11b0d72f4a43404");
         mAdFullScreenInterstitial.onCreate();
-        Log.e(TAG,"初始化onCreateView");
+        Log.e(TAG,"初始化createAd");
     }
 
-    public void requestAd(Activity activity1){
+    public void requestAd(Activity activity){
         // Must be stored before createAd, which builds the ad instance from this field.
-        activity = activity1;
+        this.activity = activity;
         createAd();
 
         //第二步：组装广告请求参数，请求参数中必须要有Activity Context而且唯一

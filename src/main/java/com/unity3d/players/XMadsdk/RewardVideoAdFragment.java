@@ -25,7 +25,7 @@ public class RewardVideoAdFragment extends Fragment {
     private static final String TAG = "视频";
     private Activity activity;
     private Boolean isHor = false;
-    private MMRewardVideoAd mAd1 = null;
+    private MMRewardVideoAd mLastAd = null;
     private MutableLiveData<MMRewardVideoAd> mAd = new MutableLiveData<>();
 
     private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();
@@ -43,13 +43,13 @@ public class RewardVideoAdFragment extends Fragment {
      * new one.
      */
     public void createAd(){
-        Log.e(TAG,"调用onCreateView");
+        Log.e(TAG,"调用createAd");
         mAdVideo.onCreate();
-        Log.e(TAG,"初始化onCreateView");
+        Log.e(TAG,"初始化createAd");
     }
-    public void requestAd(Activity activity1){
+    public void requestAd(Activity activity){
         // Stored so the load callback can show the ad on the Activity that requested it.
-        activity = activity1;
+        this.activity = activity;
         createAd();
         Log.e(TAG,"调用requestAd");
                 /*第二步：组装广告请求参数
@@ -81,7 +81,7 @@ public class RewardVideoAdFragment extends Fragment {
             if (rewardVideoAd != null) {
                 Log.e(TAG, "成功");
                 mAd.setValue(rewardVideoAd);
-                mAd1 = rewardVideoAd;
+                mLastAd = rewardVideoAd;
                 showAd();
             } else {
                 Log.e(TAG, "失败");
@@ -155,9 +155,8 @@ public class RewardVideoAdFragment extends Fragment {
     @Override
     public void onDestroy(){
         super.onDestroy();
-        // mAd1 holds the last loaded ad.
-        if (mAd1 != null) {
-            mAd1.destroy();
+        if (mLastAd != null) {
+            mLastAd.destroy();
         }
     }
 
