@@ -335,7 +335,8 @@ public class UnityPlayerActivity extends Activity {
     public void startAdCooldown() {
         Log.e(TAG,"进入startAdCooldown");
         // This only arms the timer when adCooldown is false, so repeated calls never stack timers
-        // or extend the cooldown. The TimerTask clears the flag on a timer thread, not the UI thread.
+        // or extend the cooldown. The TimerTask clears the flag on a timer thread, not the UI
+        // thread.
         if (!adCooldown) {
             Log.e(TAG,"发现倒计时为零，开始倒计时，设定为30秒");
             adCooldown = true;

@@ -83,7 +83,7 @@ public class PrivacyTest {
     }
 
     @Test
-    public void wocLogsInOnTheLauncher() {
+    public void loginRunsOnTheLauncher() {
         PermissionActivity launcher = launch();
         MiCommplatform.getInstance().onUserAgreed(launcher);
         Privacy.getInstance().login();
